@@ -30,6 +30,7 @@ public class Promotions extends Activity{
 	 */
 	public void back(View v) {
 		Intent home = new Intent(Promotions.this, MainActivity.class);
+		home.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(home);
 		finish();			
 		overridePendingTransition(R.anim.fadeon, R.anim.fadeoff);

@@ -85,7 +85,9 @@ public class MainActivityTest {
         promotions.findViewById(R.id.weed).performClick();
         assertEquals("market://details?id=com.dirtyemojiapps.weed", next(promotions).getDataString());
         click(promotions, "Back");
-        assertEquals(MainActivity.class.getName(), next(promotions).getComponent().getClassName());
+        Intent home = next(promotions);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, home.getFlags());
         assertTrue(promotions.isFinishing());
     }
 

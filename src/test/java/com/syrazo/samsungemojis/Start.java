@@ -4,18 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.io.FileOutputStream;
 
-/** The start: MainActivity as the launcher starts it, then Promotions, each drawn to target/. */
+/** The start: the launched MainActivity, then Promotions, drawn to target/. */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
