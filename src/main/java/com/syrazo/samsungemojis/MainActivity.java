@@ -155,17 +155,15 @@ public class MainActivity extends ActionBarActivity implements
 
 
         if (item.getItemId() == R.id.requestEmoji) {
-            String URI = "mailto:contact@sample-studio.example?subject=Request Emoji&body=";
+            String uri = "mailto:" + EMAIL + "?subject=Request Emoji&body=";
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri data = Uri.parse(URI);
-            intent.setData(data);
+            intent.setData(Uri.parse(uri));
             startActivity(intent);
         }
 
         if (item.getItemId() == R.id.twitter) {
-            String url = "https://twitter.com/SampleStudio";
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(TWITTER));
             startActivity(i);
         }
 
