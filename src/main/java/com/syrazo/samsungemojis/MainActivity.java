@@ -46,7 +46,7 @@ public class MainActivity extends ActionBarActivity implements
     private boolean mPickImage = false;
     private SharedPreferences mSharedPrefs;
     private int darkColor;
-    private int lighColor;
+    private int lightColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class MainActivity extends ActionBarActivity implements
         setContentView(R.layout.activity_main);
 
         darkColor = getResources().getColor(R.color.dark_color);
-        lighColor = getResources().getColor(R.color.light_color);
+        lightColor = getResources().getColor(R.color.light_color);
 
         ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayShowHomeEnabled(false);
@@ -90,7 +90,7 @@ public class MainActivity extends ActionBarActivity implements
 
 
         getSupportActionBar().setBackgroundDrawable(
-                new ColorDrawable(getIsBlackBackground() ? darkColor : lighColor)
+                new ColorDrawable(getIsBlackBackground() ? darkColor : lightColor)
         );
 
         AppRater.app_launched(this);
@@ -127,7 +127,6 @@ public class MainActivity extends ActionBarActivity implements
         SharedPreferences.Editor editor = mSharedPrefs.edit();
         Emoji2Share.Size em = Emoji2Share.Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
         editor.putInt(Preferences.KEY_SIZE, Emoji2Share.Size.Large.ordinal());
-        boolean bkgrnd = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
         editor.commit();
 
 
