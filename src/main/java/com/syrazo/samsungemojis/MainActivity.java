@@ -125,7 +125,7 @@ public class MainActivity extends ActionBarActivity implements
         // Each time the menu is created, the stored size is set to Large. The getEmojiSize call
         // below then reads Large.
         SharedPreferences.Editor editor = mSharedPrefs.edit();
-        Emoji2Share.Size em = Emoji2Share.Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
+        Emoji2Share.Size em = Emoji2Share.Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, Emoji2Share.Size.Large.ordinal())];
         editor.putInt(Preferences.KEY_SIZE, Emoji2Share.Size.Large.ordinal());
         editor.commit();
 
