@@ -49,10 +49,9 @@ public class Promotions extends Activity{
 
 		// This case uses its own intent with a web URL instead of the shared market intent.
 		case R.id.exclusive:
-			String urlTwo = "http://eepurl.com/sample1";
-			Intent iTwo = new Intent(Intent.ACTION_VIEW);
-			iTwo.setData(Uri.parse(urlTwo));
-			startActivity(iTwo);
+			Intent web = new Intent(Intent.ACTION_VIEW);
+			web.setData(Uri.parse("http://eepurl.com/sample1"));
+			startActivity(web);
 			break;		
 		case R.id.collections:
 			who.setData(Uri.parse("market://details?id=com.syrazo.collections"));
