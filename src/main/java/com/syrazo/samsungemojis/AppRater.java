@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 /** Past both thresholds of launches and days, asks on each launch for a rating until rated or declined. */
 public class AppRater {
@@ -25,7 +26,7 @@ public class AppRater {
         long firstLaunch = prefs.getLong(KEY_FIRST_LAUNCH, System.currentTimeMillis());
         prefs.edit().putLong(KEY_LAUNCH_COUNT, launchCount).putLong(KEY_FIRST_LAUNCH, firstLaunch).commit();
         if (launchCount < LAUNCHES_UNTIL_PROMPT
-                || System.currentTimeMillis() < firstLaunch + DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000L) {
+                || System.currentTimeMillis() < firstLaunch + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
             return;
         }
 

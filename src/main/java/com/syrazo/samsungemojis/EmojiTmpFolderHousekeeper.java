@@ -3,13 +3,14 @@ package com.syrazo.samsungemojis;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import java.io.File;
 import java.io.IOException;
 
 /** Keeps the temporary folder of shared emojis, and deletes its old files once a day. */
 public class EmojiTmpFolderHousekeeper extends AsyncTask<Void, Void, Void> {
-    static final long INTERVAL = 24 * 60 * 60 * 1000L;
+    static final long INTERVAL = DateUtils.DAY_IN_MILLIS;
 
     private final File mFolder;
     private final SharedPreferences mSharedPrefs;
